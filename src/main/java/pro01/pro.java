@@ -296,7 +296,7 @@ class pro extends Frame{
 	    	// This is a secant step on the budget surplus as a function of the transfer. It stops
 	    	// once the squared surplus falls below 0.001, or after 100 steps.
 	    	tr3=tr2-b2*(tr2-tr1)/(b2-b1);
-	    	tr1=tr2; b1=b2;  tr2=tr3;  b1=b2;
+	    	tr1=tr2; b1=b2;  tr2=tr3;
 	    	if(b2*b2<0.001){
 	    		t1=1000;
 	    	}
