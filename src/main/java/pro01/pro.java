@@ -237,48 +237,45 @@ class pro extends Frame{
     ///////////// 関数*///////////////////////////////////////////
 /////////////効用関数///////////////////////
 	 static double ux(double c1,double x1,double x2){
-	    double c2=c1;
-	    double x3=x1;
-	    double x4=x2;
 	    int px=0;
 		// Consumption at or below zero, or leisure outside (0, 1], puts the point outside the
 		// domain. The arguments are then set to 0.5 only so the logs stay finite before the result
 		// is replaced by -999.
-		if(c2<0){
+		if(c1<0){
 			px=100;
 		}
-		if(c2==0){
+		if(c1==0){
 			px=100;
 		}
-		if(x3<0){
+		if(x1<0){
 			px=100;
 		}
-		if(x3==0){
+		if(x1==0){
 			px=100;
 		}
-		if(x3>1){
+		if(x1>1){
 			px=100;
 		}
-		if(x4<0){
+		if(x2<0){
 			px=100;
 		}
-		if(x4==0){
+		if(x2==0){
 			px=100;
 		}
-		if(x4>1){
+		if(x2>1){
 			px=100;
 		}
 		//定義域外の点は -999 を返す
 		if(px>50){
-			c2=0.5;
+			c1=0.5;
 		}
 		if(px>50){
-			x3=0.5;
+			x1=0.5;
 		}
 		if(px>50){
-			x4=0.5;
+			x2=0.5;
 		}
- 	    double u1=Math.log(c2)+Math.log(x3)+Math.log(x4);
+ 	    double u1=Math.log(c1)+Math.log(x1)+Math.log(x2);
 		if(px>50){
 			u1=-999;
 		}
